@@ -89,7 +89,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
             else if (sc.getValue() instanceof Object[])
             {
                 fieldName = "p.id";
-                sc.setValue(((Object[]) sc.getValue())[3]);
+                sc.setValue(((Object[]) sc.getValue())[2]);
             }
             else
             {
