@@ -114,11 +114,11 @@ public class AbstractionQueryBuilder extends AbstractQueryBuilder {
 		// When the patient is joined, order by patient name unless already ordered that way
 		if (patientFound) {
 			for (Order order : cq.getOrders()) {
-				if (order.getField().equals("r.lastName")) lastNameFound = true;
-				if (order.getField().equals("r.firstName")) firstNameFound = true;
+				if (order.getField().equals(LASTNAME)) lastNameFound = true;
+				if (order.getField().equals(FIRSTNAME)) firstNameFound = true;
 			}
-			if (!lastNameFound) cq.add(Order.asc("r.lastName"));
-			if (!firstNameFound) cq.add(Order.asc("r.firstName"));
+			if (!lastNameFound) cq.add(Order.asc(LASTNAME));
+			if (!firstNameFound) cq.add(Order.asc(FIRSTNAME));
 		}
 		addAliasUnique(cq, "patient", "r");
 		cq.add(Order.asc("name"));

@@ -55,7 +55,7 @@ public class BranchQueryBuilder extends AbstractQueryBuilder {
 		}
 		
 		if (fieldName.equals(PROVIDER)) {
-			addAliasUnique(cq, "provider", "p");
+			addAliasUnique(cq, PROVIDER, "p");
 			if (crit.getValue() instanceof Provider) {
 				fieldName = "p.id";
 				crit.setValue(((Provider)crit.getValue()).getId());
@@ -78,8 +78,8 @@ public class BranchQueryBuilder extends AbstractQueryBuilder {
 		cq.add(Order.asc(BRANCH_ID));
 	}
 	protected void postConfigure(CriteriaQuery cq) throws SearchException {
-		cq.add(Restrictions.ne("branchId", "N"));
-		cq.add(Restrictions.ne("branchId", "P"));
+		cq.add(Restrictions.ne(BRANCH_ID, "N"));
+		cq.add(Restrictions.ne(BRANCH_ID, "P"));
 	}
 	
 	public IQuery branchMatchCriteria(Branch newBranch)
@@ -129,7 +129,7 @@ public class BranchQueryBuilder extends AbstractQueryBuilder {
 		resId.setValue(newRes.getId());
 		resId.setOp(Operator.EQ);
 
-		facId.setFieldName("provider");
+		facId.setFieldName(PROVIDER);
 		facId.setValue(newRes.getProvider());
 		facId.setOp(Operator.EQ);
 		return buildQuery(resId, facId);

@@ -32,7 +32,7 @@ public class LockTableQueryBuilder extends AbstractQueryBuilder {
 		}
 		
 		if (fieldName.equals(PROVIDER)) {
-			addAliasUnique(cq, "provider", "p");
+			addAliasUnique(cq, PROVIDER, "p");
 			if (crit.getValue() instanceof Provider) {
 				fieldName = "p.id";
 				crit.setValue(((Provider)crit.getValue()).getId());

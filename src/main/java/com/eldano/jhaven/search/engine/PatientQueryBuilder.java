@@ -157,7 +157,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
                 sc.setValue(ethnicity.getCode());
             }
         }
-        else if (fieldName.equals("birthDate"))
+        else if (fieldName.equals(BIRTHDATE))
         {
             String date = "";
             Date d = null;
@@ -361,7 +361,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         birthDateTo.setOp(Operator.LT);
         
         SearchCriteria facId = new SearchCriteria();
-        facId.setFieldName("provider");
+        facId.setFieldName(PROVIDER);
         facId.setValue(newRes.getProvider());
         facId.setOp(Operator.EQ);
         
@@ -438,7 +438,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         birthDate.setOp(Operator.EQ);
         
         SearchCriteria facId = new SearchCriteria();
-        facId.setFieldName("provider");
+        facId.setFieldName(PROVIDER);
         facId.setValue(newRes.getProvider());
         facId.setOp(Operator.EQ);
         
@@ -474,7 +474,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         newCriteria1.setOp(Operator.EQ);
         
         SearchCriteria facId = new SearchCriteria();
-        facId.setFieldName("provider");
+        facId.setFieldName(PROVIDER);
         facId.setValue(newRes.getProvider());
         facId.setOp(Operator.EQ);
         
@@ -568,7 +568,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.EQ);
         
-        facId.setFieldName("provider");
+        facId.setFieldName(PROVIDER);
         facId.setValue(newRes.getProvider());
         facId.setOp(Operator.EQ);
     
