@@ -89,19 +89,19 @@ public class AbstractionQueryBuilder extends AbstractQueryBuilder {
 				return;
 			}
 		} else if (fieldName.equalsIgnoreCase("abstractor")) {
-			List<String> topicList = new ArrayList<String>();
+			List<String> abstractorIds = new ArrayList<String>();
 			if (AdminUtil.isTheUserCDAC()) {
 				String[] ids = (String[])crit.getValue();
 				for (String id : ids) {
-					topicList.add(id);
+					abstractorIds.add(id);
 				}
 			} else {
 				String id;
 				id = (String)crit.getValue();
-				topicList.add(id);
+				abstractorIds.add(id);
 			}
-			if (!topicList.isEmpty() && topicList.size() > 1) {
-				cq.add(Restrictions.in(fieldName, topicList));
+			if (!abstractorIds.isEmpty() && abstractorIds.size() > 1) {
+				cq.add(Restrictions.in(fieldName, abstractorIds));
 				return;
 			}
 		}
@@ -137,10 +137,10 @@ public class AbstractionQueryBuilder extends AbstractQueryBuilder {
 		return existingAbs(branch.getId(), abstractionDate);
 	}
 
-	public IQuery existingAbs(String patientCode, Date abstractionDate) throws SearchException {
+	public IQuery existingAbs(String patientId, Date abstractionDate) throws SearchException {
 		SearchCriteria patient = new SearchCriteria();
 		patient.setFieldName("patient");
-		patient.setValue(patientCode);
+		patient.setValue(patientId);
 		patient.setOp(Operator.EQ);
 
 		SearchCriteria abstractionDt = new SearchCriteria();

@@ -102,7 +102,7 @@ public class BranchQueryBuilder extends AbstractQueryBuilder {
 	}
 
 	public IQuery duplicateBranch(String newBranchId, String newBranchName,
-			String newBranchstatCode) throws SearchException {
+			String newBranchStateCode) throws SearchException {
 		SearchCriteria brIdCr = new SearchCriteria();
 		brIdCr.setFieldName(BRANCH_ID);
 		brIdCr.setValue(newBranchId);
@@ -115,23 +115,23 @@ public class BranchQueryBuilder extends AbstractQueryBuilder {
 
 		SearchCriteria stCr = new SearchCriteria();
 		stCr.setFieldName(BRANCH_STATE);
-		stCr.setValue(newBranchstatCode);
+		stCr.setValue(newBranchStateCode);
 		stCr.setOp(Operator.EQ);
 		return buildQuery(brIdCr, brNameCr, stCr);
 	}
 
-	public IQuery residentMatchUniqueId(Branch newRes)
+	public IQuery residentMatchUniqueId(Branch newBranch)
 			throws SearchException {
-		SearchCriteria resId = new SearchCriteria();
+		SearchCriteria idCr = new SearchCriteria();
 		SearchCriteria facId = new SearchCriteria();
 
-		resId.setFieldName("id");
-		resId.setValue(newRes.getId());
-		resId.setOp(Operator.EQ);
+		idCr.setFieldName("id");
+		idCr.setValue(newBranch.getId());
+		idCr.setOp(Operator.EQ);
 
 		facId.setFieldName(PROVIDER);
-		facId.setValue(newRes.getProvider());
+		facId.setValue(newBranch.getProvider());
 		facId.setOp(Operator.EQ);
-		return buildQuery(resId, facId);
+		return buildQuery(idCr, facId);
 	}
 }

@@ -187,10 +187,10 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
 
     public IQuery residentMatchCriteria9(Patient newRes) throws SearchException
     {
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria birthDate = new SearchCriteria();
         birthDate.setFieldName(BIRTHDATE);
@@ -222,7 +222,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
         
-        return this.buildQuery(newCriteria1, birthDate, facId, lastName, firstName, gender, origResId);       
+        return this.buildQuery(ssn, birthDate, facId, lastName, firstName, gender, origResId);       
     }
     
     public IQuery residentMatchCriteria3(Patient newRes) throws SearchException
@@ -264,10 +264,10 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
     public IQuery residentMatchCriteria4(Patient newRes) throws SearchException
     {
         
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria birthDate = new SearchCriteria();
         birthDate.setFieldName(BIRTHDATE);
@@ -289,16 +289,16 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
         
-        return this.buildQuery(newCriteria1, birthDate, facId, gender, origResId);
+        return this.buildQuery(ssn, birthDate, facId, gender, origResId);
     }
     
     public IQuery residentMatchCriteria5(Patient newRes) throws SearchException
     {
         
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria facId = new SearchCriteria();
         facId.setFieldName("facilityStateCode");
@@ -325,7 +325,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
         
-        return this.buildQuery(newCriteria1, facId, lastName, firstName, gender, origResId);
+        return this.buildQuery(ssn, facId, lastName, firstName, gender, origResId);
     }
     
     /**
@@ -391,10 +391,10 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
     public IQuery residentMatchCriteria10(Patient newRes) throws SearchException
     {
         
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria birthDate = new SearchCriteria();
         birthDate.setFieldName(BIRTHDATE);
@@ -421,16 +421,16 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
         
-        return this.buildQuery(newCriteria1, birthDate, facId, lastName, firstName, origResId);       
+        return this.buildQuery(ssn, birthDate, facId, lastName, firstName, origResId);       
     }
     
     public IQuery residentMatchCriteria1(Patient newRes) throws SearchException
     {
         
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria birthDate = new SearchCriteria();
         birthDate.setFieldName(BIRTHDATE);
@@ -462,16 +462,16 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
         
-        return this.buildQuery(newCriteria1, birthDate, facId, lastName, firstName, gender, origResId);       
+        return this.buildQuery(ssn, birthDate, facId, lastName, firstName, gender, origResId);       
     }
     
     public IQuery residentMatchCriteria11(Patient newRes) throws SearchException
     {
         
-        SearchCriteria newCriteria1 = new SearchCriteria(); // SSN
-        newCriteria1.setFieldName(SSN);
-        newCriteria1.setValue(newRes.getSocialSecurityNumber());
-        newCriteria1.setOp(Operator.EQ);
+        SearchCriteria ssn = new SearchCriteria();
+        ssn.setFieldName(SSN);
+        ssn.setValue(newRes.getSocialSecurityNumber());
+        ssn.setOp(Operator.EQ);
         
         SearchCriteria facId = new SearchCriteria();
         facId.setFieldName(PROVIDER);
@@ -492,7 +492,7 @@ public class PatientQueryBuilder extends AbstractQueryBuilder
         origResId.setFieldName("id");
         origResId.setValue(newRes.getId());
         origResId.setOp(Operator.NE);
-        return this.buildQuery(newCriteria1, facId, lastName, gender, origResId);
+        return this.buildQuery(ssn, facId, lastName, gender, origResId);
     }
 
     /**
