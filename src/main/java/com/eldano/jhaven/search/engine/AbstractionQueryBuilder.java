@@ -96,8 +96,7 @@ public class AbstractionQueryBuilder extends AbstractQueryBuilder {
 					abstractorIds.add(id);
 				}
 			} else {
-				String id;
-				id = (String)crit.getValue();
+				String id = (String)crit.getValue();
 				abstractorIds.add(id);
 			}
 			if (!abstractorIds.isEmpty() && abstractorIds.size() > 1) {
